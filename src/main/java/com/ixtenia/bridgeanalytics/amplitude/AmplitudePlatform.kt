@@ -22,7 +22,7 @@ class AmplitudePlatform private constructor(
         private val configuration =
             Configuration(
                 apiKey = config.key,
-                context = context,
+                context = context.applicationContext,
             )
 
         override fun build(): AnalyticsPlatform = AmplitudePlatform(Amplitude(configuration))

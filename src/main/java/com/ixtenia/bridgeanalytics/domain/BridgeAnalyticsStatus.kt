@@ -1,0 +1,7 @@
+package com.ixtenia.bridgeanalytics.domain
+
+enum class BridgeAnalyticsStatus {
+    Starting,
+    Ready,
+    Failed,
+}
