@@ -22,9 +22,10 @@ class UnityHostExample {
         val ready = BridgeAnalytics.status.value == BridgeAnalyticsStatus.Ready
         if (ready) BridgeAnalytics.enableSystemEvents(activity.application, activity)
         File(System.getProperty("events")).readLines().filter { it.isNotBlank() }.forEach { line ->
+            val name = line.substringBefore(' ')
             val json = line.substringAfter(' ', "")
             try {
-                if (json.isEmpty()) BridgeAnalytics.logEvent(line) else BridgeAnalytics.logEventWithData(line.substringBefore(' '), json)
+                if (json.isEmpty()) BridgeAnalytics.logEvent(name) else BridgeAnalytics.logEventWithData(name, json)
             } catch (e: Exception) {
                 println("ошибка в строке '$line': $e")
             }
