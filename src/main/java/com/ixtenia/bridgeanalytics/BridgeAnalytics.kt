@@ -49,8 +49,7 @@ object BridgeAnalytics {
                 }
             } ?: run {
                 Log.d(TAG, "инициализация модуля (ошибка при получении конфига: ${e?.localizedMessage})")
-                // When the config cannot be parsed, the status is left unchanged and no start
-                // event is sent.
+                _status.tryEmit(BridgeAnalyticsStatus.Failed)
                 return@init
             }
         }

@@ -14,12 +14,10 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class InitFailureTest {
     @Test
-    fun failedInitKeepsOrFailsStatusAndSendsNothing() {
+    fun failedInitFailsStatusAndSendsNothing() {
         val app = RuntimeEnvironment.getApplication()
-        val before = BridgeAnalytics.status.value
-        BridgeAnalytics.init(app, """{"platforms":""")
-        assertEquals(before, BridgeAnalytics.status.value)
         listOf(
+            """{"platforms":""",
             """{"platforms":[{"name":"amplitude","key":""}]}""",
             """{"platforms":[{"name":"amplitude","key":"k"},{"name":"unknown","key":"k"}]}""",
         ).forEach { config ->
