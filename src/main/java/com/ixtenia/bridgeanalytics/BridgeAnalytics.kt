@@ -73,8 +73,7 @@ object BridgeAnalytics {
      * are kept as their text, and JSON null throws.
      */
     fun jsonToMap(jsonString: String): Map<String, String> {
-        val jsonElement = Json.parseToJsonElement(jsonString
-            ) as? JsonObject ?: throw IllegalArgumentException(
+        val jsonElement = Json.parseToJsonElement(jsonString) as? JsonObject ?: throw IllegalArgumentException(
             "Неверный формат JSON. Ожидался объект с ключом 'Items'."
         )
 
